@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.DigestInputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -17,13 +18,9 @@ public final class FileUtil {
 	/** Lower-case hex of the file's SHA-256. */
 	public static String getFileSha256(String path) throws IOException, NoSuchAlgorithmException {
 		MessageDigest digest = MessageDigest.getInstance("SHA-256");
-		InputStream in = new FileInputStream(path);
+		InputStream in = new DigestInputStream(new FileInputStream(path), digest);
 		try {
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				digest.update(buffer, 0, len);
-			}
+			copyStream(in, OutputStream.nullOutputStream());
 		} finally {
 			closeStream(in);
 		}
