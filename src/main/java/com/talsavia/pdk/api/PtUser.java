@@ -49,7 +49,7 @@ public class PtUser implements Parcelable {
         this.signType = signType;
     }
 
-    protected static final Creator<PtUser> CREATOR = new Creator() {
+    public static final Creator<PtUser> CREATOR = new Creator() {
         @Override
         public Object[] newArray(int size) {
             return createUserArray(size);

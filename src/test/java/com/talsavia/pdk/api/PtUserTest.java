@@ -17,9 +17,9 @@ public class PtUserTest {
 	@Test
 	public void parcelRoundTripKeepsEveryField() {
 		Parcel parcel = Parcel.obtain();
-		PtUser.fromJson(JSON).writeToParcel(parcel, 0);
+		parcel.writeParcelable(PtUser.fromJson(JSON), 0);
 		parcel.setDataPosition(0);
-		PtUser user = (PtUser) PtUser.CREATOR.createFromParcel(parcel);
+		PtUser user = parcel.readParcelable(PtUser.class.getClassLoader());
 		parcel.recycle();
 
 		assertEquals("u1", user.getUuid());
