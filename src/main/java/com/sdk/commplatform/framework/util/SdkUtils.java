@@ -108,10 +108,10 @@ public final class SdkUtils {
 		}
 	}
 
-	private static void copyCacheSdkFile(Context mContext) {
+	private static void copyCacheSdkFile(Context mContext) throws IOException {
 		File cacheSdkFile = getCacheSdkFile(mContext);
-		// The bundled sdk is recopied on every init. If the copy fails, the error is only logged
-		// and the cache file may be missing or partial.
+		// The bundled sdk is recopied on every init. If the copy fails, the error is logged and
+		// rethrown, so init fails instead of setting a path to a missing or partial file.
 		if (cacheSdkFile.exists()) {
 			cacheSdkFile.delete();
 		}
@@ -121,6 +121,7 @@ public final class SdkUtils {
 			Log.d(TAG, "copyCacheSdkFromRaw");
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
