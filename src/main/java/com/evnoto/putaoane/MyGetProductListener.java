@@ -57,7 +57,7 @@ class MyGetProductListener implements PtResponseListener<ArrayList<PtProduct>> {
 			}
 			// Cached even if building its JSON failed, so PayFunction can reuse the product
 			// returned here; a repeated ID replaces the earlier entry.
-			PayFunction.theMap.put(p.getProductId(), p);
+			PayFunction.productMap.put(p.getProductId(), p);
 			arr.put(obj);
 		}
 

@@ -16,7 +16,7 @@ public class PayFunction implements FREFunction {
 	/**
 	 * Filled by MyGetProductListener.onSuccess, keyed by product ID and shared by every context.
 	 */
-	public static Map<String, PtProduct> theMap = new HashMap<String, PtProduct>();
+	public static Map<String, PtProduct> productMap = new HashMap<String, PtProduct>();
 
 	public PayFunction() {
 		super();
@@ -28,8 +28,8 @@ public class PayFunction implements FREFunction {
 		try {
 			// Args: product JSON with all eight fields, external order number, quantity. A missing
 			// field throws and no purchase is requested.
-			String strPItem = args[0].getAsString();
-			final JSONObject json = new JSONObject(strPItem);
+			String productJson = args[0].getAsString();
+			final JSONObject json = new JSONObject(productJson);
 
 			PtProduct p = new PtProduct(json.getString("productId"),
 					json.getString("name"), json.getString("description"),
@@ -42,7 +42,7 @@ public class PayFunction implements FREFunction {
 			int payNumber = args[2].getAsInt();
 
 			// A cached product from a product list request wins over the one built from JSON.
-			PtProduct item = theMap.get(item_id);
+			PtProduct item = productMap.get(item_id);
 			if (item == null) {
 				item = p;
 			}
@@ -52,9 +52,7 @@ public class PayFunction implements FREFunction {
 			// "123_A1".
 			String orderUUID = Long.toString(t) + "_" + out_order_no;
 
-			final PtProduct testItem = item;
-			
-			PtFacade.getInstance().requestPurchase(testItem, orderUUID,
+			PtFacade.getInstance().requestPurchase(item, orderUUID,
 					payNumber, new MyPurchaseListener(context), false);
 
 		} catch (Exception e) {

@@ -40,7 +40,7 @@ public class PutaoExtensionTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AndroidActivityWrapper.GetAndroidActivityWrapper().setActivity(activity);
 		PtFacade.getInstance().shutdown();
-		PayFunction.theMap.clear();
+		PayFunction.productMap.clear();
 		context = new PutaoExtension().createContext("");
 		context.setStatusEventListener((code, level) -> events.add(code + " " + level));
 	}
