@@ -21,11 +21,11 @@ public class InitFunction implements FREFunction
 		{
 			// Expects three string args in order: developer ID, sign key, verify key. A missing or
 			// non-string arg is caught and only printed, so init never runs.
-			String mDeveloperID = args[0].getAsString();
-			String mSignKey = args[1].getAsString();
-			String mVerifyKey = args[2].getAsString();
+			String developerId = args[0].getAsString();
+			String signKey = args[1].getAsString();
+			String verifyKey = args[2].getAsString();
 			
-			PtFacade.getInstance().init( activity,  mDeveloperID,mSignKey,mVerifyKey);
+			PtFacade.getInstance().init( activity,  developerId,signKey,verifyKey);
 			
 		}
 		catch (Exception e)
