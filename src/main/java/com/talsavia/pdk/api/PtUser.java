@@ -49,14 +49,14 @@ public class PtUser implements Parcelable {
         this.signType = signType;
     }
 
-    public static final Creator<PtUser> CREATOR = new Creator() {
+    public static final Creator<PtUser> CREATOR = new Creator<PtUser>() {
         @Override
-        public Object[] newArray(int size) {
+        public PtUser[] newArray(int size) {
             return createUserArray(size);
         }
 
         @Override
-        public Object createFromParcel(Parcel parcel) {
+        public PtUser createFromParcel(Parcel parcel) {
             return createUser(parcel);
         }
 
