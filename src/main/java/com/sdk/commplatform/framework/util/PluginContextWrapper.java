@@ -65,39 +65,32 @@ public class PluginContextWrapper extends ContextWrapper {
 	 * Builds a new ContextImpl whose mResources is res and wraps it. Any reflective failure is
 	 * logged and null is returned.
 	 */
-	public static Context constructContextWrapper(Context ability, Resources res, ClassLoader classLoader, String resPath) {
+	public static Context constructContextWrapper(Context context, Resources res, ClassLoader classLoader, String resPath) {
 		try {
 			try {
-				Class<?> ContextImpl = Class.forName("android.app.ContextImpl");
+				Class<?> contextImplClass = Class.forName("android.app.ContextImpl");
 
-				Field mResources = ContextImpl.getDeclaredField("mResources");
-				mResources.setAccessible(true);
+				Field resourcesField = contextImplClass.getDeclaredField("mResources");
+				resourcesField.setAccessible(true);
 
-				Class[] paramType;
-				paramType = new Class[1];
-				paramType[0] = Context.class;
-
-				Object contextImpl = getImpl(ability);
+				Object contextImpl = getImpl(context);
 
 				Object newContext = null;
 
 				// copy constructor where available, otherwise createAppContext
 				try {
 
-					Class[] paramType1 = new Class[1];
-					paramType1[0] = ContextImpl;
-					Object[] param1 = new Object[] { contextImpl };
 					// getConstructor sees only public constructors. If none takes a ContextImpl,
 					// this falls back to createAppContext.
-					Constructor<?> newContextImpl = ContextImpl.getConstructor(paramType1);
-					newContext = newContextImpl.newInstance(param1);
+					Constructor<?> newContextImpl = contextImplClass.getConstructor(contextImplClass);
+					newContext = newContextImpl.newInstance(contextImpl);
 
 				} catch (NoSuchMethodException e) {
 
 					Class[] param1 = new Class[] { Class.forName("android.app.ActivityThread"), Class.forName("android.app.LoadedApk") };
-					Method createContext = ContextImpl.getDeclaredMethod("createAppContext", param1);
-					Field mPackageInfoField = ContextImpl.getDeclaredField("mPackageInfo");
-					Field mMainThreadField = ContextImpl.getDeclaredField("mMainThread");
+					Method createContext = contextImplClass.getDeclaredMethod("createAppContext", param1);
+					Field mPackageInfoField = contextImplClass.getDeclaredField("mPackageInfo");
+					Field mMainThreadField = contextImplClass.getDeclaredField("mMainThread");
 
 					mPackageInfoField.setAccessible(true);
 					mMainThreadField.setAccessible(true);
@@ -105,29 +98,28 @@ public class PluginContextWrapper extends ContextWrapper {
 
 					// createAppContext is static, so the receiver is ignored. The new context
 					// reuses the source's main thread and package info.
-					newContext = createContext.invoke(ContextImpl, new Object[] { mMainThreadField.get(contextImpl), mPackageInfoField.get(contextImpl) });
+					newContext = createContext.invoke(contextImplClass, new Object[] { mMainThreadField.get(contextImpl), mPackageInfoField.get(contextImpl) });
 				}
 
 				// Only the new ContextImpl gets the plugin resources. The caller's context is left
 				// unchanged.
-				mResources.set(newContext, res);
+				resourcesField.set(newContext, res);
 
 				PluginContextWrapper wrapper = new PluginContextWrapper((Context) newContext, res);
 
 				if (classLoader != null) {
 					wrapper.setClassLoader(classLoader);
 				} else {
-					if (ability != null) {
+					if (context != null) {
 						wrapper.setClassLoader(classLoader);
 					}
 				}
 
 				// Makes the new ContextImpl report the wrapper as its outer context, so both
 				// resolve to res and the wrapper's class loader.
-				Method setOuterContext = ContextImpl.getDeclaredMethod("setOuterContext", paramType);
+				Method setOuterContext = contextImplClass.getDeclaredMethod("setOuterContext", Context.class);
 				setOuterContext.setAccessible(true);
-				Object[] param2 = { wrapper };
-				setOuterContext.invoke(newContext, param2);
+				setOuterContext.invoke(newContext, wrapper);
 
 				return wrapper;
 			} catch (Exception e) {
