@@ -136,8 +136,8 @@ public final class SdkUtils {
 		// string.
 		try {
 			is = mContext.getResources().openRawResource(mContext.getResources().getIdentifier("channel", "raw", mContext.getPackageName()));
-			String enviromentInfo = AES.aes128decryptString(FileUtil.inputStream2String(is),AESKEY.getKey3());
-			prop.load(new ByteArrayInputStream(enviromentInfo.getBytes("UTF-8")));
+			String environmentInfo = AES.aes128decryptString(FileUtil.inputStream2String(is),AESKEY.getKey3());
+			prop.load(new ByteArrayInputStream(environmentInfo.getBytes("UTF-8")));
 			String sdkVersion = prop.getProperty("CurrentSdkStaticVersion");
 			if (sdkVersion != null) {
 				sdkVersionStr = sdkVersion;
@@ -162,7 +162,7 @@ public final class SdkUtils {
 	 */
 	private static String getCurrentStaticExt(String filePath) {
 		Log.d(TAG, "readConfig filePath = " + filePath);
-		String SdkStaticVersionExt = "";
+		String sdkStaticVersionExt = "";
 		Properties properties = new Properties();
 		InputStream input = null;
 		JarFile jarFile = null;
@@ -185,8 +185,8 @@ public final class SdkUtils {
 			properties.load(new ByteArrayInputStream(plain));
 			// This is null if the key is absent. A missing config entry makes getInputStream fail,
 			// so that case returns the empty default.
-			SdkStaticVersionExt = properties.getProperty("SdkStaticVersionExt");
-			Log.d(TAG, "readConfig SdkStaticVersionExt = " + SdkStaticVersionExt);
+			sdkStaticVersionExt = properties.getProperty("SdkStaticVersionExt");
+			Log.d(TAG, "readConfig SdkStaticVersionExt = " + sdkStaticVersionExt);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -214,7 +214,7 @@ public final class SdkUtils {
 				}
 			}
 		}
-		return SdkStaticVersionExt;
+		return sdkStaticVersionExt;
 	}
 
 	/**
