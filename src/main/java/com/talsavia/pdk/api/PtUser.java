@@ -81,9 +81,9 @@ public class PtUser implements Parcelable {
             JSONObject json = new JSONObject(jsonStr);
             String uuid = json.getString("uuid");
             String userName = json.getString("user_name");
-            String sign_type = json.getString("sign_type");
+            String signType = json.getString("sign_type");
             String sign = json.getString("sign");
-            user = new PtUser(uuid, userName, sign, sign_type);
+            user = new PtUser(uuid, userName, sign, signType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
